@@ -170,9 +170,11 @@ public class NorneRaAdapter implements CustomEventBanner, CustomEventInterstitia
 			public void onAdError(AdView adView, AdError adError) {
 				Log.i(TAG, "Ad error: " + adError);
 				listener.onAdFailedToLoad(adErrorToAdMobError(adError));
-				// The view is destroyed after a failure, but mAdView still points to it, so a
-				// later lifecycle call reaches the destroyed view.
-				mAdView.onDestroy();
+				// The failed view is destroyed, and later lifecycle calls no longer reach it.
+				adView.onDestroy();
+				if (mAdView == adView) {
+					mAdView = null;
+				}
 			}
 		});
 		

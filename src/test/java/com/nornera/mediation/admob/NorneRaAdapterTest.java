@@ -118,6 +118,8 @@ public class NorneRaAdapterTest {
         verify(banner, times(2)).onAdFailedToLoad(adapter, 1);
         verify(banner, never()).onAdLoaded(any(CustomEventAdapter.class));
         assertTrue(logged("AdView destroyed"));
+        adapter.onPause();
+        assertFalse(logged("AdView paused"));
 
         adapter.requestInterstitialAd(app, interstitial, parameters(KEY), request(null, 0), null);
         adapter.showInterstitial();
