@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class NorneRaAdapterTest {
 
-    static final String KEY = new String(new char[64]).replace('\0', 'k');
-    static final String SECRET = new String(new char[64]).replace('\0', 's');
+    public static final String KEY = new String(new char[64]).replace('\0', 'k');
+    public static final String SECRET = new String(new char[64]).replace('\0', 's');
 
     final Application app = RuntimeEnvironment.getApplication();
     final CustomEventAdapter adapter = new CustomEventAdapter();
@@ -50,7 +50,7 @@ public class NorneRaAdapterTest {
         return new zzfd(birthday, gender, new HashSet<String>(Arrays.asList("sports")), null, false, 0, false);
     }
 
-    static Bundle parameters(String parameter) {
+    public static Bundle parameters(String parameter) {
         Bundle bundle = new Bundle();
         bundle.putString("class_name", NorneRaAdapter.class.getName());
         bundle.putString("parameter", parameter);

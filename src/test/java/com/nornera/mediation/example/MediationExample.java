@@ -1,7 +1,10 @@
 package com.nornera.mediation.example;
 
+import static com.nornera.mediation.admob.NorneRaAdapterTest.KEY;
+import static com.nornera.mediation.admob.NorneRaAdapterTest.SECRET;
+import static com.nornera.mediation.admob.NorneRaAdapterTest.parameters;
+
 import android.app.Application;
-import android.os.Bundle;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
@@ -10,7 +13,6 @@ import com.google.android.gms.ads.mediation.MediationBannerListener;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
 import com.google.android.gms.internal.zzfd;
-import com.nornera.mediation.admob.NorneRaAdapter;
 import com.nornera.mediation.util.NorneRaUtils;
 
 import java.lang.reflect.InvocationHandler;
@@ -30,9 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MediationExample {
 
-    static final String KEY = new String(new char[64]).replace('\0', 'k');
-    static final String SECRET = new String(new char[64]).replace('\0', 's');
-
     @SuppressWarnings("unchecked")
     static <T> T printing(final Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, new InvocationHandler() {
@@ -48,13 +47,6 @@ public class MediationExample {
         });
     }
 
-    static Bundle serverParameters(String parameter) {
-        Bundle bundle = new Bundle();
-        bundle.putString("class_name", NorneRaAdapter.class.getName());
-        bundle.putString("parameter", parameter);
-        return bundle;
-    }
-
     final Application app = RuntimeEnvironment.getApplication();
     final MediationBannerListener banner = printing(MediationBannerListener.class);
     // AdMob's own MediationAdRequest: birthday, gender 2 (female), keywords
@@ -66,11 +58,11 @@ public class MediationExample {
         ShadowLog.stream = System.out;
         MediationInterstitialListener interstitial = printing(MediationInterstitialListener.class);
         CustomEventAdapter adapter = new CustomEventAdapter();
-        adapter.requestBannerAd(app, banner, serverParameters(KEY + SECRET), AdSize.BANNER, request, null);
+        adapter.requestBannerAd(app, banner, parameters(KEY + SECRET), AdSize.BANNER, request, null);
         adapter.getBannerView().performClick();
         adapter.onPause();
         adapter.onResume();
-        adapter.requestInterstitialAd(app, interstitial, serverParameters(KEY + SECRET), request, null);
+        adapter.requestInterstitialAd(app, interstitial, parameters(KEY + SECRET), request, null);
         adapter.showInterstitial();
         adapter.onDestroy();
     }
@@ -80,6 +72,6 @@ public class MediationExample {
         ShadowLog.stream = System.out;
         System.out.println("An app sets the NorneRa SDK up itself; AdMob's parameter holds no key:");
         NorneRaUtils.setupNorneRa(app, KEY, SECRET);
-        new CustomEventAdapter().requestBannerAd(app, banner, serverParameters(""), AdSize.SMART_BANNER, request, null);
+        new CustomEventAdapter().requestBannerAd(app, banner, parameters(""), AdSize.SMART_BANNER, request, null);
     }
 }
