@@ -26,7 +26,7 @@ import in.ubee.api.profile.UserProfile;
 import java.util.Date;
 
 /**
- * &lt;p&gt;
+ * <p>
  * This class is the Admob to NorneRa adapter.
  * It treats the call from Admob and call NorneRa API based on the Mediation 
  * AdRequest object. Also, the callbacks from NorneRa
