@@ -112,7 +112,7 @@ public class NorneRaAdapter implements CustomEventBanner, CustomEventInterstitia
 	 * 
 	 * @param context Activity context
 	 * @param listener AdMob custom event listener
-	 * @param serverParamter the production key and production secret, both concatenated
+	 * @param serverParameter the production key and production secret, both concatenated
 	 * @param adSize the ad size
 	 * @param mediationAdRequest the ad info passed by AdMob SDK
 	 * @param customEventExtra extra params
@@ -121,12 +121,12 @@ public class NorneRaAdapter implements CustomEventBanner, CustomEventInterstitia
 	public void requestBannerAd(
 			final Context context,
 			final CustomEventBannerListener listener,
-			String serverParamter,
+			String serverParameter,
 			AdSize adSize,
 			MediationAdRequest mediationAdRequest,
 			Bundle customEventExtra) {
 
-		setupNorneRa(context, serverParamter);
+		setupNorneRa(context, serverParameter);
 		
 		AdType adType = convertAdSizeToAdType(adSize);
 
