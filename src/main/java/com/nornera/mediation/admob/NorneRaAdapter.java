@@ -329,7 +329,7 @@ public class NorneRaAdapter implements CustomEventBanner, CustomEventInterstitia
 	private static AdType convertAdSizeToAdType(final AdSize adSize) {
 		// Smart banner is matched first because its width and height do not give a fixed size that
 		// getBySize could look up.
-		if (adSize.equals(AdSize.SMART_BANNER) || adSize.equals(AdSize.SMART_BANNER)) {
+		if (adSize.equals(AdSize.SMART_BANNER)) {
 			return AdType.SMART_BANNER;
 		}
 		
