@@ -25,6 +25,8 @@ import in.ubee.api.profile.UserProfile;
 
 import java.util.Date;
 
+import static com.google.android.gms.ads.AdRequest.*;
+
 /**
  * <p>
  * This class is the Admob to NorneRa adapter.
@@ -135,7 +137,7 @@ public class NorneRaAdapter implements CustomEventBanner, CustomEventInterstitia
 		if (adType == null) {
 			Log.w(TAG, "Requested AdSize is incompatible: " + adSize);
 			// AdMob invalid request error code
-			listener.onAdFailedToLoad(1);
+			listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
 			return;
 		}
 		
@@ -236,31 +238,31 @@ public class NorneRaAdapter implements CustomEventBanner, CustomEventInterstitia
 		switch (adError) {
 		
 			case NO_FILL:
-				return 3;
+				return ERROR_CODE_NO_FILL;
 
 			case REQUEST_INVALID:
-				return 1;
+				return ERROR_CODE_INVALID_REQUEST;
 
 			case NETWORK_NOT_AVAILABLE:
-				return 2;
+				return ERROR_CODE_NETWORK_ERROR;
 				
 			case UNAUTHORIZED:
-				return 1;
+				return ERROR_CODE_INVALID_REQUEST;
 
 			case INTERNAL_ERROR:
-				return 0;
+				return ERROR_CODE_INTERNAL_ERROR;
 
 			case TIMEOUT:
-				return 2;
+				return ERROR_CODE_NETWORK_ERROR;
 
 			case GOOGLE_PLAY_SERVICES_NOT_FOUND:
-				return 1;
+				return ERROR_CODE_INVALID_REQUEST;
 
 			case INVALID_SDK_VERSION:
-				return 3;
+				return ERROR_CODE_NO_FILL;
 				
 			default:
-				return 0;
+				return ERROR_CODE_INTERNAL_ERROR;
 		}
 	}
 
@@ -307,11 +309,11 @@ public class NorneRaAdapter implements CustomEventBanner, CustomEventInterstitia
 		switch (mediationAdRequest.getGender()) {
 		
 			// AdMob male
-			case 1:
+			case GENDER_MALE:
 				return UserProfile.Gender.MALE;
 				
 			// AdMob female
-			case 2:
+			case GENDER_FEMALE:
 				return UserProfile.Gender.FEMALE;
 				
 			// Covers AdMob's unknown gender and any other value.
